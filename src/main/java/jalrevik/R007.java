@@ -10,7 +10,7 @@ import java.util.logging.Logger;
 import org.apache.derby.iapi.reference.ClassName;
 
 public class R007 {
-    private final static String baza = "C:\\jtools1\\thirddb";
+    private final static String baza = System.getProperty("baza", "C:\\jtools1\\thirddb");
     /**
      * With create=true, the first connection creates the database at this path if it does not
      * exist.
