@@ -166,7 +166,7 @@ public class DerbyUtil {
      * Kończy pracę z bazą
      * 
      * @param dbName scieżka do bazy
-     * @return true, gdy zgłoszono stan XJ015
+     * @return true, gdy zgłoszono stan 08006
      */
     public static boolean shutdownEmbeddedDB(String dbName) {
         boolean shutted = false;
@@ -174,9 +174,9 @@ public class DerbyUtil {
         try {
             DriverManager.getConnection("jdbc:derby:" + dbName + ";shutdown=true");
         } catch (SQLException se) {
-            // Returns true only when the SQLState is XJ015. Any other state, or no exception at
-            // all, gives false.
-            if ((se.getSQLState()).equals("XJ015")) {
+            // Returns true only when the SQLState is 08006 (one database shut down). Any other
+            // state, or no exception at all, gives false.
+            if ((se.getSQLState()).equals("08006")) {
                 gotSQLExc = true;
             }
         }
