@@ -32,6 +32,11 @@ public class R007 {
     public static void main(String[] args) {
         DerbyUtil.startDerbyEngine(DerbyUtil.embdriver);
         Connection conn = DerbyUtil.connectEmbeddedDB(baza, properties);
+        if (conn == null) {
+            // The failure is already logged; without a connection no step can run.
+            DerbyUtil.shutdownDerbyEngine();
+            return;
+        }
         Statement stat1 = null;
         Statement stat2 = null;
         Statement stat3 = null;
