@@ -169,7 +169,6 @@ public class DerbyUtil {
      * @return true, gdy zgłoszono stan 08006
      */
     public static boolean shutdownEmbeddedDB(String dbName) {
-        boolean shutted = false;
         boolean gotSQLExc = false;
         try {
             DriverManager.getConnection("jdbc:derby:" + dbName + ";shutdown=true");
@@ -180,8 +179,7 @@ public class DerbyUtil {
                 gotSQLExc = true;
             }
         }
-        shutted = gotSQLExc;
-        return shutted;
+        return gotSQLExc;
     }
 
     /**
